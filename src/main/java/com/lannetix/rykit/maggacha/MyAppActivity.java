@@ -180,6 +180,10 @@ public class MyAppActivity extends Cocos2dxActivity {
 
     }
 
+    public void onShowLeaderboard(){
+
+    }
+
     public void sendAnalyticsEvent(String itemId, String method, int level){
         m_firebase.sendAnalyticsEvent(itemId, method, level);
     }
