@@ -24,6 +24,7 @@ public class InterstitialAd {
         if (adUnit.isEmpty()) {
             callback.onAdFailedToLoad("empty ad unit");
         } else {
+            Log.i("Ads", "interstitial loaded: " + adUnit);
             callback.onAdLoaded(new InterstitialAd(adUnit));
         }
     }

@@ -8,6 +8,7 @@ package com.google.android.gms.auth.api.signin;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 public class a_2 {
 
@@ -18,6 +19,7 @@ public class a_2 {
     /** Builds the sign-in client for the activity. */
     public static b_2 a(Activity activity, GoogleSignInOptions options) {
         store = prefs(activity);
+        Log.i("SignIn", "client built");
         return new b_2(activity);
     }
 
