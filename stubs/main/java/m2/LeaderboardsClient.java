@@ -10,7 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import i3.h_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import r2.b_2;
 
 public class LeaderboardsClient {
@@ -25,15 +27,15 @@ public class LeaderboardsClient {
     }
 
     /** Submits a score; the leaderboard keeps the best one. */
-    public h_2<b_2> a(String leaderboardId, long score) {
+    public Task<b_2> a(String leaderboardId, long score) {
         if (score > scores.getLong(leaderboardId, Long.MIN_VALUE)) {
             scores.edit().putLong(leaderboardId, score).commit();
         }
-        return h_2.succeeded(new b_2(leaderboardId));
+        return Tasks.forResult(new b_2(leaderboardId));
     }
 
     /** The all-leaderboards screen. */
-    public h_2<Intent> c() {
-        return h_2.succeeded(new Intent(ACTION_SHOW_LEADERBOARDS));
+    public Task<Intent> c() {
+        return Tasks.forResult(new Intent(ACTION_SHOW_LEADERBOARDS));
     }
 }

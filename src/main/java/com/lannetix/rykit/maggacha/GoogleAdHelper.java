@@ -6,9 +6,11 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c1.AdView;
-import c1.InterstitialAd;
-import c1.c_2;
+import ads.AdView;
+import ads.Ads;
+import ads.InterstitialAd;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +26,9 @@ public class GoogleAdHelper {
     private final Map<String, InterstitialAd> m_interstitials = new HashMap<>();
     private AdView m_banner;
 
-    public void initialize(Activity activity, c_2 listener) {
+    public void initialize(Activity activity, OnInitializationCompleteListener listener) {
         m_activity = activity;
-        c1.Ads.initialize(activity, listener);
+        Ads.initialize(activity, listener);
     }
 
     public void loadInterstitial(Activity activity, final String adUnit) {

@@ -7,13 +7,14 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
 
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.auth.api.signin.b_2;
-
-import i3.d_2;
-import i3.h_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Base helper for Google sign-in. Subclasses override onSignInSucceeded and onSignInFailed. Public
@@ -35,7 +36,7 @@ public class GoogleGameHelper {
     public static final int STATUS_RESULT_AUTHENTICATION_ERROR = 12501;
 
     private Activity m_activity = null;
-    protected b_2 m_client;
+    protected GoogleSignInClient m_client;
 
     /*
      * エラーコードを表示用の文字列に変換するメソッド
@@ -175,7 +176,7 @@ public class GoogleGameHelper {
      */
     public boolean isSignedIn() {
         // All three must hold. A missing activity or client always reports not signed in.
-        return m_activity != null && m_client != null && a_2.c(m_activity) != null;
+        return m_activity != null && m_client != null && GoogleSignIn.getLastSignedInAccount(m_activity) != null;
     }
 
     /**
@@ -185,18 +186,18 @@ public class GoogleGameHelper {
         // Only RC_SIGN_IN results are consumed. Any other request code returns RESULT_PASS so the
         // caller can route it elsewhere.
         if (requestCode == RC_SIGN_IN) {
-            v1.b_2 result = s1.a_2.f.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 
-            if (result.b()) {
+            if (result.isSuccess()) {
                 // サインイン成功
-                onSignInSucceeded(result.a());
+                onSignInSucceeded(result.getSignInAccount());
                 return RESULT_SIGN_IN_SUCCEEDED;
             } else {
                 // ログイン失敗
                 onSignInFailed();
                 // The failure hook runs before the dialog, so subclass state is reset even if
                 // showing the dialog throws.
-                showErrorDialog(result.C0().U0());
+                showErrorDialog(result.getStatus().getStatusCode());
                 return RESULT_SIGN_IN_FAILED;
             }
         }
@@ -231,8 +232,8 @@ public class GoogleGameHelper {
         // Any exception here leaves m_client null, and isSignedIn then reports false.
         try{
             //Activityを引数にしてサインインクライアントを構築
-            GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.z).a();
-            m_client = a_2.a(m_activity, gso);
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
+            m_client = GoogleSignIn.getClient(m_activity, gso);
         }
         catch (Exception e){
         }
@@ -246,14 +247,14 @@ public class GoogleGameHelper {
         try {
             // Success and failure go to the same hooks as the interactive flow. If setup built no
             // client, the call throws and is ignored, so no hook runs.
-            m_client.y().b(m_activity, new d_2<GoogleSignInAccount>() {
+            m_client.silentSignIn().addOnCompleteListener(m_activity, new OnCompleteListener<GoogleSignInAccount>() {
                 @Override
-                public void a(h_2<GoogleSignInAccount> task) {
-                    if (task.p()) {
+                public void onComplete(Task<GoogleSignInAccount> task) {
+                    if (task.isSuccessful()) {
                         Log.d(TAG, "signInSilently(): success");
-                        onSignInSucceeded(task.m());
+                        onSignInSucceeded(task.getResult());
                     } else {
-                        Log.d(TAG, "signInSilently(): failure", task.l());
+                        Log.d(TAG, "signInSilently(): failure", task.getException());
                         onSignInFailed();
                     }
                 }
@@ -270,7 +271,7 @@ public class GoogleGameHelper {
         try {
             // The outcome comes back through onActivityResult with RC_SIGN_IN. If this throws, it
             // is ignored and no hook runs.
-            m_activity.startActivityForResult(m_client.v(), RC_SIGN_IN);
+            m_activity.startActivityForResult(m_client.getSignInIntent(), RC_SIGN_IN);
         }
         catch(Exception e){
         }

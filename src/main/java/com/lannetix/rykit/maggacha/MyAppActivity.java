@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import c1.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.File;
 
@@ -75,10 +76,10 @@ public class MyAppActivity extends Cocos2dxActivity {
         m_googleGame.setup(this, m_firebase);
 
         //googleAds
-        m_adGoogle.initialize(this, new c_2() {
+        m_adGoogle.initialize(this, new OnInitializationCompleteListener() {
             // The interstitial is loaded only once this callback runs.
             @Override
-            public void a(c1.b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
                 //フルスクリーン広告を準備
                 m_adGoogle.loadInterstitial(MyAppActivity.this, "ca-app-pub-0000000000000000/2222222222");
             }

@@ -3,10 +3,10 @@ package com.lannetix.rykit.maggacha;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.auth.api.signin.a_2;
-
-import i3.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import m2.c_2;
 
@@ -98,11 +98,11 @@ public class MyGoogleGameHelper extends GoogleGameHelper {
         }
         String leaderId = getString(resId);
         try{
-            c_2.a(m_myActivity, a_2.c(m_myActivity))
+            c_2.a(m_myActivity, GoogleSignIn.getLastSignedInAccount(m_myActivity))
                     .a(leaderId, score)
-                    .g(new i3.f_2<b_2>() {
+                    .addOnSuccessListener(new OnSuccessListener<b_2>() {
                         @Override
-                        public void a(b_2 b) {
+                        public void onSuccess(b_2 b) {
                             // The callback value is matched against the leaderboard ids, so only
                             // the matching record is marked synced. An unknown id marks nothing.
                             int newRecordId = getLeaderboardRecordId(b.a());
@@ -148,18 +148,18 @@ public class MyGoogleGameHelper extends GoogleGameHelper {
         this.m_myActivity.onShowLeaderboard();
 
         try{
-            c_2.a(m_myActivity, a_2.c(m_myActivity))
+            c_2.a(m_myActivity, GoogleSignIn.getLastSignedInAccount(m_myActivity))
                     //全ランキング画面のIntentを取得
                     .c()
                     //画面を表示
-                    .g(new i3.f_2<Intent>() {
+                    .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
-                        public void a(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             m_myActivity.startActivityForResult(intent, RC_SHOW_LEADERBOARD);
                         }
-                    }).e(new e_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void e(Exception e) {
+                public void onFailure(Exception e) {
 
                 }
             });

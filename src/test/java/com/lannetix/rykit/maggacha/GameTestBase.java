@@ -38,9 +38,14 @@ public abstract class GameTestBase {
         Thread thread = new Thread(call, "native");
         thread.start();
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            idleMain();
             thread.join(10);
         } while (thread.isAlive());
+        idleMain();
+    }
+
+    /** Runs what waits on the main looper, such as the services' task listeners. */
+    protected static void idleMain() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.common.api.Status;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +22,7 @@ import java.util.HashSet;
 
 import m2.LeaderboardsClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -25,17 +31,30 @@ public class MyGoogleGameHelperTest extends GameTestBase {
 
     private static final String LOGIN = "login method=google_play_games";
 
-    private void signInResult(Intent result) {
-        shadowOf(activity).receiveResult(new Intent(b_2.ACTION_SIGN_IN), Activity.RESULT_OK, result);
+    /** What the sign-in screen keeps and answers when a person signs in. */
+    private Intent signedIn() {
+        GoogleSignInAccount account = GoogleSignInAccount.fromAccount(new Account("player", "com.google"));
+        Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
+        return new Intent().putExtra("googleSignInAccount", account);
+    }
+
+    private static Intent failed(int statusCode) {
+        return new Intent().putExtra("googleSignInStatus", new Status(statusCode));
+    }
+
+    @After
+    public void signOut() {
+        Storage.getInstance(activity).clear();
     }
 
     @Test
     public void showLeaderboardSignsInThenOpensAllLeaderboards() throws InterruptedException {
         fromNative(() -> PlatformBridge.showLeaderboard("x"));
         IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(b_2.ACTION_SIGN_IN, signIn.intent.getAction());
+        assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
 
-        signInResult(s1.a_2.signedIn("player"));
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, signedIn());
+        idleMain();
         IntentForResult board = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LeaderboardsClient.ACTION_SHOW_LEADERBOARDS, board.intent.getAction());
         assertEquals(10003, board.requestCode);
@@ -45,14 +64,15 @@ public class MyGoogleGameHelperTest extends GameTestBase {
     @Test
     public void failedSignInShowsTheErrorWithAHintForListedCodes() throws InterruptedException {
         fromNative(() -> PlatformBridge.showLeaderboard("x"));
-        shadowOf(activity).getNextStartedActivityForResult();
-        signInResult(s1.a_2.failed(7));
+        IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, failed(7));
+        idleMain();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("NETWORK_ERROR(7)\n\n" + activity.getString(R.string.gamehelper_sign_in_failed),
                 shadowOf(dialog).getMessage().toString());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
-        signInResult(s1.a_2.failed(42));
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, failed(42));
         dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Unknown error code(42)", shadowOf(dialog).getMessage().toString());
     }
@@ -65,7 +85,7 @@ public class MyGoogleGameHelperTest extends GameTestBase {
         fromNative(PlatformBridge::sendRecordToLeaderboard);
         assertEquals(Collections.singletonList("started"), logged("Analytics"));
 
-        shadowOf(activity).callOnActivityResult(9001, Activity.RESULT_OK, s1.a_2.signedIn("player"));
+        shadowOf(activity).callOnActivityResult(9001, Activity.RESULT_OK, signedIn());
         fromNative(PlatformBridge::sendRecordToLeaderboard);
         long deadline = System.currentTimeMillis() + 5000;
         while (game().synced.size() < 2 && System.currentTimeMillis() < deadline) {
@@ -81,21 +101,25 @@ public class MyGoogleGameHelperTest extends GameTestBase {
     }
 
     @Test
-    public void silentSignInRunsTheSignInHooksAndOtherRequestCodesPass() {
+    public void failedSilentSignInDropsTheBoardRequestAndOtherRequestCodesPass() throws InterruptedException {
         FirebaseHelper firebase = new FirebaseHelper();
         firebase.initialize(activity);
         MyGoogleGameHelper helper = new MyGoogleGameHelper();
         helper.setup(activity, firebase);
 
-        assertEquals(GoogleGameHelper.RESULT_PASS, helper.onActivityResult(1234, Activity.RESULT_OK, s1.a_2.signedIn("player")));
+        assertEquals(GoogleGameHelper.RESULT_PASS, helper.onActivityResult(1234, Activity.RESULT_OK, failed(7)));
         helper.requestShowLeaderboard("x");
         shadowOf(activity).getNextStartedActivityForResult();
         helper.silentSignIn();
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!logged("GoogleGameHelper").contains("signInSilently(): failure") && System.currentTimeMillis() < deadline) {
+            idleMain();
+            Thread.sleep(10);
+        }
         assertEquals(GoogleGameHelper.RESULT_SIGN_IN_SUCCEEDED,
-                helper.onActivityResult(9001, Activity.RESULT_OK, s1.a_2.signedIn("player")));
+                helper.onActivityResult(9001, Activity.RESULT_OK, signedIn()));
+        idleMain();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-
-        helper.silentSignIn();
-        assertEquals(Arrays.asList(LOGIN, LOGIN), logged("Analytics").subList(2, 4));
+        assertEquals(Collections.singletonList(LOGIN), logged("Analytics").subList(2, 3));
     }
 }

@@ -12,8 +12,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c1.AdView;
-import c1.InterstitialAd;
+import ads.AdView;
+import ads.InterstitialAd;
 
 import java.util.Arrays;
 

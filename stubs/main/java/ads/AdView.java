@@ -2,7 +2,7 @@
  * Stand-in for the ad service's banner: a plain solid-colour view of banner size (320 x 50 dp),
  * filled once loaded; an empty ad unit fails to load and the view stays hidden.
  */
-package c1;
+package ads;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -2,7 +2,7 @@
  * Stand-in for the ad service's interstitial. Loading an empty ad unit fails; showing one starts
  * an Intent with ACTION_SHOW and the unit in EXTRA_AD_UNIT.
  */
-package c1;
+package ads;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.util.Log;
 
 public class InterstitialAd {
 
-    public static final String ACTION_SHOW = "c1.SHOW_INTERSTITIAL";
+    public static final String ACTION_SHOW = "ads.SHOW_INTERSTITIAL";
     public static final String EXTRA_AD_UNIT = "ad_unit";
 
     private final String adUnit;
