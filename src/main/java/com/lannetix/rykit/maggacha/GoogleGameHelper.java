@@ -13,6 +13,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -45,43 +46,43 @@ public class GoogleGameHelper {
         //デバッグ文字列を作成
         String errStr = "";
         switch (errCode) {
-            case 13:
+            case CommonStatusCodes.ERROR:
                 errStr = "ERROR";
                 break;
-            case -1:
+            case CommonStatusCodes.SUCCESS_CACHE:
                 errStr = "SUCCESS_CACHE";
                 break;
-            case 0:
+            case CommonStatusCodes.SUCCESS:
                 errStr = "SUCCESS";
                 break;
-            case 16:
+            case CommonStatusCodes.CANCELED:
                 errStr = "CANCELED";
                 break;
-            case 17:
+            case CommonStatusCodes.API_NOT_CONNECTED:
                 errStr = "API_NOT_CONNECTED";
                 break;
-            case 10:
+            case CommonStatusCodes.DEVELOPER_ERROR:
                 errStr = "DEVELOPER_ERROR";
                 break;
-            case 8:
+            case CommonStatusCodes.INTERNAL_ERROR:
                 errStr = "INTERNAL_ERROR";
                 break;
-            case 6:
+            case CommonStatusCodes.RESOLUTION_REQUIRED:
                 errStr = "RESOLUTION_REQUIRED";
                 break;
-            case 7:
+            case CommonStatusCodes.NETWORK_ERROR:
                 errStr = "NETWORK_ERROR";
                 break;
-            case 14:
+            case CommonStatusCodes.INTERRUPTED:
                 errStr = "INTERRUPTED";
                 break;
-            case 15:
+            case CommonStatusCodes.TIMEOUT:
                 errStr = "TIMEOUT";
                 break;
-            case 4:
+            case CommonStatusCodes.SIGN_IN_REQUIRED:
                 errStr = "SIGN_IN_REQUIRED";
                 break;
-            case 5:
+            case CommonStatusCodes.INVALID_ACCOUNT:
                 errStr = "INVALID_ACCOUNT";
                 break;
             case STATUS_RESULT_SERVICE_ERROR:
@@ -90,10 +91,10 @@ public class GoogleGameHelper {
             case STATUS_RESULT_AUTHENTICATION_ERROR:
                 errStr = "AUTHENTICATION_ERROR";
                 break;
-            case 3:
+            case CommonStatusCodes.SERVICE_DISABLED:
                 errStr = "SERVICE_DISABLED";
                 break;
-            case 2:
+            case CommonStatusCodes.SERVICE_VERSION_UPDATE_REQUIRED:
                 errStr = "SERVICE_VERSION_UPDATE_REQUIRED";
                 break;
             default:
@@ -108,19 +109,19 @@ public class GoogleGameHelper {
         int msgResId = -1;
         // Only the codes listed below set a message. All others keep -1 and get no extra line.
         switch (errCode) {
-            case 5:
+            case CommonStatusCodes.INVALID_ACCOUNT:
             case STATUS_RESULT_AUTHENTICATION_ERROR:
                 msgResId = R.string.gamehelper_license_failed;
                 break;
-            case 4:
+            case CommonStatusCodes.SIGN_IN_REQUIRED:
                 msgResId = R.string.gamehelper_sign_in_failed;
                 break;
-            // Codes 4 and 7 share the same sign-in-failed message.
-            case 7:
+            // SIGN_IN_REQUIRED and NETWORK_ERROR share the same sign-in-failed message.
+            case CommonStatusCodes.NETWORK_ERROR:
                 // Network error. Show a network error message.
                 msgResId = R.string.gamehelper_sign_in_failed;
                 break;
-            case 10:
+            case CommonStatusCodes.DEVELOPER_ERROR:
                 msgResId = R.string.gamehelper_app_misconfigured;
                 break;
             case STATUS_RESULT_SERVICE_ERROR:

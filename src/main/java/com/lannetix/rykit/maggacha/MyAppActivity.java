@@ -278,16 +278,16 @@ public class MyAppActivity extends Cocos2dxActivity {
             int flags = 0;
 
             //APIレベルに応じてステータスバーとナビゲーションバーを隠す
-            if (isIgnoreVisibility && m_deviceApiLevel > 18){
+            if (isIgnoreVisibility && m_deviceApiLevel > Build.VERSION_CODES.JELLY_BEAN_MR2){
                 flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
-            else if(isIgnoreVisibility && m_deviceApiLevel > 15 ) {
+            else if(isIgnoreVisibility && m_deviceApiLevel > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 flags = View.SYSTEM_UI_FLAG_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
-            else if(isIgnoreVisibility && m_deviceApiLevel > 13){
+            else if(isIgnoreVisibility && m_deviceApiLevel > Build.VERSION_CODES.HONEYCOMB_MR2){
                 flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             }
             //ウィンドウフラグを変更する
@@ -296,7 +296,7 @@ public class MyAppActivity extends Cocos2dxActivity {
 
             if(isIgnoreVisibility){
                 // The GL view is updated only when it exists.
-                if (m_deviceApiLevel > 14 && getGLSurfaceView() != null) {
+                if (m_deviceApiLevel > Build.VERSION_CODES.ICE_CREAM_SANDWICH && getGLSurfaceView() != null) {
                     getGLSurfaceView().setSystemUiVisibility(flags);
                 }
 
