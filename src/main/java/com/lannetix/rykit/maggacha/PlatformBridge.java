@@ -7,8 +7,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Static entry points for native calls. Each packs its arguments into a Payload and posts it to
- * the activity's main looper. Payloads with f set block the caller until handled or about 5
- * seconds pass.
+ * the activity's main looper. Payloads with waitForHandler set block the caller until handled or
+ * about 5 seconds pass.
  */
 public final class PlatformBridge {
 
@@ -38,25 +38,25 @@ public final class PlatformBridge {
     public static void showWeb(final String url) {
         Payload payload = new Payload();
         payload.a = url;
-        payload.f = true;
+        payload.waitForHandler = true;
         sendMessage(MESSAGE_SHOW_WEB, payload);
     }
 
     public static void finishApplication(){
         Payload payload = new Payload();
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_FINISH_APP, payload);
     }
 
     public static void onLaunched(){
         Payload payload = new Payload();
-        payload.f = true;
+        payload.waitForHandler = true;
         sendMessage(MESSAGE_ON_LAUNCHED, payload);
     }
 
     public static void onStarted(){
         Payload payload = new Payload();
-        payload.f = true;
+        payload.waitForHandler = true;
         sendMessage(MESSAGE_ON_STARTED, payload);
     }
 
@@ -65,7 +65,7 @@ public final class PlatformBridge {
         payload.a = msg;
         payload.b = tag;
         payload.d = uri;
-        payload.f = true;
+        payload.waitForHandler = true;
         // The SNS request uses MESSAGE_SEND_TOAST. handleMessage passes b as tag, a as message and
         // d as url to sendSnsMsg.
         sendMessage(MESSAGE_SEND_TOAST, payload);
@@ -73,20 +73,20 @@ public final class PlatformBridge {
 
     public static void sendRecordToLeaderboard(){
         Payload payload = new Payload();
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_SEND_RECORD, payload);
     }
 
     public static void sendRecordToAchievement(){
         Payload payload = new Payload();
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_SEND_ACHIEVEMENT, payload);
     }
 
     public static void showLeaderboard(String leaderboardName){
         Payload payload = new Payload();
         payload.b = leaderboardName;
-        payload.f = true;
+        payload.waitForHandler = true;
         sendMessage(MESSAGE_SHOW_LEADERBOARD, payload);
     }
 
@@ -95,7 +95,7 @@ public final class PlatformBridge {
         payload.a = itemId;
         payload.b = method;
         payload.c = level;
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_SEND_ANALYTICS_EVENT, payload);
     }
 
@@ -104,7 +104,7 @@ public final class PlatformBridge {
         payload.a = contentType;
         payload.b = itemId;
         payload.d = method;
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_SEND_ANALYTICS_EVENT_2, payload);
     }
 
@@ -112,14 +112,14 @@ public final class PlatformBridge {
         Payload payload = new Payload();
         payload.b = tag;
         payload.e = isSetBottom;
-        payload.f = false;
+        payload.waitForHandler = false;
         sendMessage(MESSAGE_SHOW_BANNER_AD, payload);
     }
 
     public static void showFullAd(String tag){
         Payload payload = new Payload();
         payload.b = tag;
-        payload.f = true;
+        payload.waitForHandler = true;
         sendMessage(MESSAGE_SHOW_FULL_AD, payload);
     }
 
@@ -209,35 +209,35 @@ public final class PlatformBridge {
                 }
             }
 
-            // Runs after every message and wakes a sender still waiting on payload.g.
+            // Runs after every message and wakes a sender still waiting on payload.waiting.
             release(msg);
         }
 
         /**
-         * Clearing g and notifyAll happen under the monitor the sender waits on.
+         * Clearing waiting and notifyAll happen under the monitor the sender waits on.
          */
         private synchronized void release(Message msg){
             Payload payload = (Payload)msg.obj;
-            if(payload.f){
-                if(payload.g) {
-                    payload.g = false;
+            if(payload.waitForHandler){
+                if(payload.waiting) {
+                    payload.waiting = false;
                     notifyAll();
                 }
             }
         }
 
         /**
-         * For waiting payloads, g is set before posting, so a handler that finishes quickly cannot
-         * be missed.
+         * For waiting payloads, waiting is set before posting, so a handler that finishes quickly
+         * cannot be missed.
          */
         private synchronized void send(Message msg) {
             Payload payload = (Payload)msg.obj;
-            if(payload.f){
-                payload.g = true;
+            if(payload.waitForHandler){
+                payload.waiting = true;
                 this.sendMessage(msg);
 
                 //処理完了を最大5秒待つ
-                for(int count = 0 ; count < 50 && payload.g; ++count){
+                for(int count = 0 ; count < 50 && payload.waiting; ++count){
                     try {
 
                         this.wait(100);
@@ -256,8 +256,8 @@ public final class PlatformBridge {
     }
 
     /**
-     * a, b and d carry strings, c an int and e a flag. f asks the sender to wait, and g marks that
-     * wait as pending.
+     * a, b and d carry strings, c an int and e a flag. waitForHandler asks the sender to wait,
+     * and waiting marks that wait as pending.
      */
     private static class Payload {
         String a;
@@ -265,8 +265,8 @@ public final class PlatformBridge {
         int c;
         String d;
         boolean e;
-        boolean f = false;
-        boolean g = false;
+        boolean waitForHandler = false;
+        boolean waiting = false;
     }
 
 }
