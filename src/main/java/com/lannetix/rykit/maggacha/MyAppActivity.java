@@ -245,15 +245,13 @@ public class MyAppActivity extends Cocos2dxActivity {
     }
 
     public void showFullAd(String adspot){
-        String adUnit = "";
-        adUnit = getAdUnitFromSpot(adspot);
+        String adUnit = getAdUnitFromSpot(adspot);
         m_adGoogle.showInterstitial(this, adUnit);
     }
 
 //ここから広告機能のまとめ
     public void showBannerAd(String adspot, boolean isFull){
-        String adUnit = "";
-        adUnit = getAdUnitFromSpot(adspot);
+        String adUnit = getAdUnitFromSpot(adspot);
         m_adGoogle.showBanner(adUnit, isFull);
     }
 

@@ -77,8 +77,7 @@ public class MyGoogleGameHelper extends GoogleGameHelper {
         this.submitScore(RANK_SCORE_MAX);
     }
 
-    private void submitScore(int categoryNumber){
-        final int rankNumber = categoryNumber;
+    private void submitScore(int rankNumber){
 
         if(m_myActivity == null){
             return;
