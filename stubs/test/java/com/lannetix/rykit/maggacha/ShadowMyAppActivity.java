@@ -1,6 +1,6 @@
 /*
- * Stand-in for the native game: the five native methods of MyAppActivity, run under Robolectric
- * as a shadow named in robolectric.properties. The game itself is not rebuilt: records per rank
+ * Stand-in for the native game: the native methods of MyAppActivity that the Java layer calls, run
+ * under Robolectric as a shadow named in robolectric.properties. The game itself is not rebuilt: records per rank
  * are set by a test's or run's own call, and the stand-in keeps what the Java layer handed it.
  */
 package com.lannetix.rykit.maggacha;
@@ -22,19 +22,9 @@ public class ShadowMyAppActivity extends ShadowActivity {
     public volatile String externalCacheDir;
 
     @Implementation
-    protected float getViewScale() {
-        return 1.0f;
-    }
-
-    @Implementation
     protected boolean setSyncedRecordForLeaderboard(int rankNumber) {
         synced.put(rankNumber, Thread.currentThread().getName());
         return true;
-    }
-
-    @Implementation
-    protected int getBootCount() {
-        return 1;
     }
 
     @Implementation
